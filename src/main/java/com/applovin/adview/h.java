@@ -1,0 +1,26 @@
+package com.applovin.adview;
+
+import com.applovin.impl.adview.ao;
+
+    /**
+     * Passes the ad view's first time value to the interstitial activity.
+     */
+    class h implements Runnable {
+        /**
+         * Reads g() only when run, then hands it to access$4300 with the activity's H and the flag
+         * true.
+         */
+        final AppLovinInterstitialActivity activity;
+        final ao adView;
+
+        h(final AppLovinInterstitialActivity appLovinInterstitialActivity, final ao adView) {
+            this.activity = appLovinInterstitialActivity;
+            this.adView = adView;
+        }
+
+        @Override
+        public void run() {
+            final long time = this.adView.g();
+            AppLovinInterstitialActivity.access$4300(this.activity, this.activity.H, true, time);
+        }
+    }

@@ -1,0 +1,25 @@
+package com.applovin.adview;
+
+import com.applovin.impl.adview.ao;
+
+    /**
+     * Passes the ad view's second time value to the interstitial activity.
+     */
+    class i implements Runnable {
+        /**
+         * Counterpart of h: reads h() when run and passes false instead of true to access$4300.
+         */
+        final AppLovinInterstitialActivity activity;
+        final ao adView;
+
+        i(final AppLovinInterstitialActivity appLovinInterstitialActivity, final ao adView) {
+            this.activity = appLovinInterstitialActivity;
+            this.adView = adView;
+        }
+
+        @Override
+        public void run() {
+            final long time = this.adView.h();
+            AppLovinInterstitialActivity.access$4300(this.activity, this.activity.H, false, time);
+        }
+    }
