@@ -188,12 +188,13 @@ public class LocalNotificationReceiver extends BroadcastReceiver
                     title = messageTitle;
                     message = messageText;
                 }
+                // Only parsed messages are counted in {0} and setNumber.
+                itemCount++;
             }
             catch (JSONException e)
             {
+                Log.e("AndroidNative", "Skipped a stored notification message: " + e.getMessage());
             }
-            // Counted even when parsing failed, so {0} and setNumber include skipped entries.
-            itemCount++;
         }
 
         title = title.replace("{0}", Integer.toString(itemCount));

@@ -87,8 +87,8 @@ public class LocalNotificationReceiverTest
         assertEquals(R.drawable.ic_icon_sil, unknown.getSmallIcon().getResId());
 
         Notification counted = send("2", "not json", "no_such_sound", null);
-        assertEquals("2 Buildings Upgraded", counted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("1 Buildings Upgraded", counted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("B", counted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(2, counted.number);
+        assertEquals(1, counted.number);
     }
 }
