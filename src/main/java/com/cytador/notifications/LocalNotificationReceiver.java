@@ -152,7 +152,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         Set<String> messages = preferences.getStringSet(NOTIFICATIONS_META_PREFIX + Id, new LinkedHashSet<String>());
         int numberOfNotifications = messages.size();
 
-        Iterator iterateMessages = messages.iterator();
+        Iterator<String> iterateMessages = messages.iterator();
 
         NotificationCompat.InboxStyle inboxStyle = null;
         String title = "";
@@ -168,7 +168,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         {
             try
             {
-                String m = (String)iterateMessages.next();
+                String m = iterateMessages.next();
                 JSONObject messageObject = new JSONObject(m);
 
                 String messageTitle = messageObject.getString("Title");
