@@ -120,7 +120,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         // Store message in notifications meta
         String key = NOTIFICATIONS_META_PREFIX + type;
 
-        SharedPreferences preferences = context.getSharedPreferences(NOTIFICATIONS_META, 0);
+        SharedPreferences preferences = context.getSharedPreferences(NOTIFICATIONS_META, Context.MODE_PRIVATE);
 
         // The set returned by getStringSet must not be modified, so its entries are copied into a
         // new set.
@@ -147,7 +147,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
      */
     private NotificationCompat.Builder BuildNotification(Context context, Context appContext, String Id, String icon)
     {
-        SharedPreferences preferences = context.getSharedPreferences(NOTIFICATIONS_META, 0);
+        SharedPreferences preferences = context.getSharedPreferences(NOTIFICATIONS_META, Context.MODE_PRIVATE);
 
         Set<String> messages = preferences.getStringSet(NOTIFICATIONS_META_PREFIX + Id, new LinkedHashSet<String>());
         int numberOfNotifications = messages.size();

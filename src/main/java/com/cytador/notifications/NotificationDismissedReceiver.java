@@ -15,7 +15,7 @@ public class NotificationDismissedReceiver extends BroadcastReceiver
     {
         String type = intent.getExtras().getString("NOTIFICATION_ID");
 
-        SharedPreferences preferences = context.getSharedPreferences(LocalNotificationReceiver.NOTIFICATIONS_META, 0);
+        SharedPreferences preferences = context.getSharedPreferences(LocalNotificationReceiver.NOTIFICATIONS_META, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(LocalNotificationReceiver.NOTIFICATIONS_META_PREFIX + type);
         editor.commit();
