@@ -145,11 +145,11 @@ public class LocalNotificationReceiver extends BroadcastReceiver
      * ItemNames and one inbox line each. Museum plus TicketBooth give "2 Buildings Upgraded" and
      * "Museum, TicketBooth".
      */
-    private NotificationCompat.Builder BuildNotification(Context context, Context appContext, String Id, String icon)
+    private NotificationCompat.Builder BuildNotification(Context context, Context appContext, String type, String icon)
     {
         SharedPreferences preferences = context.getSharedPreferences(NOTIFICATIONS_META, Context.MODE_PRIVATE);
 
-        Set<String> messages = preferences.getStringSet(NOTIFICATIONS_META_PREFIX + Id, new LinkedHashSet<String>());
+        Set<String> messages = preferences.getStringSet(NOTIFICATIONS_META_PREFIX + type, new LinkedHashSet<String>());
         int numberOfNotifications = messages.size();
 
         Iterator<String> iterateMessages = messages.iterator();
@@ -234,10 +234,10 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         }
 
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
-        intent.putExtra("NOTIFICATION_ID", Id);
+        intent.putExtra("NOTIFICATION_ID", type);
 
         // The parsed type is the request code, so each type gets its own delete PendingIntent.
-        PendingIntent notiDeletedIntent = PendingIntent.getBroadcast(appContext, Integer.parseInt(Id), intent, 0);
+        PendingIntent notiDeletedIntent = PendingIntent.getBroadcast(appContext, Integer.parseInt(type), intent, 0);
         mBuilder.setDeleteIntent(notiDeletedIntent);
 
         return mBuilder;
