@@ -46,7 +46,6 @@ public class LocalNotificationReceiver extends BroadcastReceiver
     {
         Context appContext = context.getApplicationContext();
         Bundle bundle = intent.getExtras();
-        String title = bundle.getString(TITLE_KEY);
         String message = bundle.getString(MESSAGE_KEY);
         int id = bundle.getInt(ID_KEY);
         String icon = bundle.getString(ICON_NAME);
