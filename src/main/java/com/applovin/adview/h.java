@@ -6,10 +6,6 @@ import com.applovin.impl.adview.ao;
      * Passes the ad view's first time value to the interstitial activity.
      */
     class h implements Runnable {
-        /**
-         * Reads g() only when run, then hands it to access$4300 with the activity's H and the flag
-         * true.
-         */
         final AppLovinInterstitialActivity activity;
         final ao adView;
 
@@ -18,6 +14,10 @@ import com.applovin.impl.adview.ao;
             this.adView = adView;
         }
 
+        /**
+         * Reads g() only when run, then hands it to access$4300 with the activity's H and the flag
+         * true.
+         */
         @Override
         public void run() {
             final long time = this.adView.g();

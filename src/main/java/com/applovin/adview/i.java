@@ -6,9 +6,6 @@ import com.applovin.impl.adview.ao;
      * Passes the ad view's second time value to the interstitial activity.
      */
     class i implements Runnable {
-        /**
-         * Counterpart of h: reads h() when run and passes false instead of true to access$4300.
-         */
         final AppLovinInterstitialActivity activity;
         final ao adView;
 
@@ -17,6 +14,9 @@ import com.applovin.impl.adview.ao;
             this.adView = adView;
         }
 
+        /**
+         * Counterpart of h: reads h() when run and passes false instead of true to access$4300.
+         */
         @Override
         public void run() {
             final long time = this.adView.h();
