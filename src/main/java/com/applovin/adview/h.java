@@ -20,7 +20,6 @@ import com.applovin.impl.adview.ao;
          */
         @Override
         public void run() {
-            final long time = this.adView.g();
-            AppLovinInterstitialActivity.access$4300(this.activity, this.activity.H, true, time);
+            AppLovinInterstitialActivity.access$4300(this.activity, this.activity.H, true, this.adView.g());
         }
     }

@@ -19,7 +19,6 @@ import com.applovin.impl.adview.ao;
          */
         @Override
         public void run() {
-            final long time = this.adView.h();
-            AppLovinInterstitialActivity.access$4300(this.activity, this.activity.H, false, time);
+            AppLovinInterstitialActivity.access$4300(this.activity, this.activity.H, false, this.adView.h());
         }
     }
